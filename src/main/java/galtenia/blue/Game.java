@@ -23,6 +23,21 @@ public abstract class Game {
 
     public Game(int width, int height) {
         window = new Window(new Dimension(width, height));
+
+        // Listeners are added once here, so a second launch() does not hear each event twice.
+        addInputListeners();
+
+        window.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(final WindowEvent e) {
+
+                // windowClosed also fires when a fullscreen switch disposes the frame.
+                // isResizing() clears its flag, so only the first close after a switch is ignored.
+                if(!window.isResizing()) {
+                    running = false;
+                }
+            }
+        });
     }
 
     protected abstract String title();
@@ -48,18 +63,6 @@ public abstract class Game {
     }
 
     private void runGameLoop() {
-
-        window.addWindowListener(new WindowAdapter() {
-            @Override
-            public void windowClosed(final WindowEvent e) {
-
-                // windowClosed also fires when a fullscreen switch disposes the frame.
-                // isResizing() clears its flag, so only the first close after a switch is ignored.
-                if(!window.isResizing()) {
-                    running = false;
-                }
-            }
-        });
 
         final Renderer renderer = new Renderer(window.canvas());
 
@@ -140,8 +143,6 @@ public abstract class Game {
         // Renderer replaces this strategy with a three-buffer one only once it is missing or its
         // contents are lost.
         window.canvas().createBufferStrategy(2);
-
-        addInputListeners();
 
         // Key events go to the listener on the canvas, so the canvas needs focus.
         window.canvas().requestFocus();

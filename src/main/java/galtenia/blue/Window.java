@@ -64,6 +64,9 @@ public class Window extends JFrame {
         // Shows the frame again after the dispose() in a switch. It is also called when nothing
         // changed.
         setVisible(true);
+
+        // The dispose() drops the focus, and key events go to the listener on the canvas.
+        canvas.requestFocus();
     }
 
     private void setFromFullscreenToWindowed(final GraphicsDevice gd) {
