@@ -13,12 +13,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
-import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
-import java.awt.event.MouseWheelListener;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -249,41 +245,15 @@ class GameTest {
     }
 
     private static void key(final Canvas canvas, final int id, final int code) {
-        final KeyEvent event = new KeyEvent(canvas, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
-        for(final KeyListener listener : canvas.getKeyListeners()) {
-            if(id == KeyEvent.KEY_PRESSED) {
-                listener.keyPressed(event);
-            } else {
-                listener.keyReleased(event);
-            }
-        }
+        canvas.dispatchEvent(new KeyEvent(canvas, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
     }
 
     private static void mouse(final Canvas canvas, final int id, final int button, final int x, final int y) {
-        final MouseEvent event = new MouseEvent(canvas, id, 0, 0, x, y, 0, false, button);
-        for(final MouseListener listener : canvas.getMouseListeners()) {
-            switch(id) {
-                case MouseEvent.MOUSE_PRESSED -> listener.mousePressed(event);
-                case MouseEvent.MOUSE_RELEASED -> listener.mouseReleased(event);
-                case MouseEvent.MOUSE_ENTERED -> listener.mouseEntered(event);
-                case MouseEvent.MOUSE_EXITED -> listener.mouseExited(event);
-                default -> { }
-            }
-        }
-        for(final MouseMotionListener listener : canvas.getMouseMotionListeners()) {
-            if(id == MouseEvent.MOUSE_MOVED) {
-                listener.mouseMoved(event);
-            } else if(id == MouseEvent.MOUSE_DRAGGED) {
-                listener.mouseDragged(event);
-            }
-        }
+        canvas.dispatchEvent(new MouseEvent(canvas, id, 0, 0, x, y, 0, false, button));
     }
 
     private static void wheel(final Canvas canvas, final int rotation) {
-        final MouseWheelEvent event = new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0, 0, 0, 0, 0, false,
-                MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, rotation);
-        for(final MouseWheelListener listener : canvas.getMouseWheelListeners()) {
-            listener.mouseWheelMoved(event);
-        }
+        canvas.dispatchEvent(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0, 0, 0, 0, 0, false,
+                MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, rotation));
     }
 }
