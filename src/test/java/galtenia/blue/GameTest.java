@@ -94,8 +94,12 @@ class GameTest {
     private void launch() {
         loop = new Thread(game::launch);
         loop.start();
+        awaitUpdates("updates");
+    }
+
+    private void awaitUpdates(final String what) {
         final int updates = game.updates.get();
-        await(() -> game.updates.get() > updates + 5, "updates");
+        await(() -> game.updates.get() > updates + 5, what);
     }
 
     private static void await(final BooleanSupplier condition, final String what) {
@@ -158,15 +162,13 @@ class GameTest {
         window.setFullscreen(true);
         assertTrue(window.isFullscreen());
         assertEquals(Toolkit.getDefaultToolkit().getScreenSize(), window.contentSize());
-        final int updates = game.updates.get();
-        await(() -> game.updates.get() > updates + 5, "updates in fullscreen");
+        awaitUpdates("updates in fullscreen");
         assertTrue(game.isRunning());
 
         window.setFullscreen(false);
         assertFalse(window.isFullscreen());
         assertEquals(windowed, window.getBounds());
-        final int windowedUpdates = game.updates.get();
-        await(() -> game.updates.get() > windowedUpdates + 5, "updates after fullscreen");
+        awaitUpdates("updates after fullscreen");
         assertTrue(game.isRunning());
     }
 
