@@ -15,7 +15,7 @@ import galtenia.blue.input.InputListener;
 public abstract class Game {
 
     protected final Window window;
-    private boolean running;
+    private volatile boolean running;
 
     public Game() {
         this(1280, 720);

@@ -11,6 +11,7 @@ import java.awt.image.BufferStrategy;
 public class Renderer {
 
     private final Canvas canvas;
+    private Graphics2D graphics;
 
     public Renderer(final Canvas canvas) {
         this.canvas = canvas;
@@ -30,7 +31,7 @@ public class Renderer {
                 canvas.createBufferStrategy(3);
             }
 
-            final Graphics2D graphics = (Graphics2D) canvas.getBufferStrategy().getDrawGraphics();
+            graphics = (Graphics2D) canvas.getBufferStrategy().getDrawGraphics();
 
             setGraphicsQuality(graphics);
 
@@ -47,10 +48,11 @@ public class Renderer {
     }
 
     /**
-     * Does nothing when there is no strategy; exceptions from show() are swallowed.
+     * Disposes the frame's graphics, then shows the strategy if there is one; exceptions are swallowed.
      */
     public void end() {
         try {
+            graphics.dispose();
             final BufferStrategy framebuffer = canvas.getBufferStrategy();
             if(framebuffer != null) {
                 framebuffer.show();

@@ -1,14 +1,14 @@
 package galtenia.blue.input;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide static key state, filled by InputListener.
  */
 public class Keyboard {
 
-    private static final Set<Key> PressedKeys = new HashSet<>();
+    private static final Set<Key> PressedKeys = ConcurrentHashMap.newKeySet();
 
     private static Key lastPressedKey, lastReleasedKey;
 

@@ -1,15 +1,15 @@
 package galtenia.blue.input;
 
 import java.awt.Point;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide static mouse state, filled by InputListener.
  */
 public class Mouse {
 
-    private static final Set<MouseButton> PressedButtons = new HashSet<>();
+    private static final Set<MouseButton> PressedButtons = ConcurrentHashMap.newKeySet();
 
     private static MouseButton lastPressedButton, lastReleasedButton;
 
