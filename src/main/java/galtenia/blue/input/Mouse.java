@@ -29,25 +29,25 @@ public class Mouse {
         return !PressedButtons.isEmpty();
     }
 
-    public static boolean isPressed(final MouseButton key) {
-        return PressedButtons.contains(key);
+    public static boolean isPressed(final MouseButton button) {
+        return PressedButtons.contains(button);
     }
 
     /**
      * True whenever the button is not held, not just on the frame it was let go.
      */
-    public static boolean isReleased(final MouseButton key) {
-        return !isPressed(key);
+    public static boolean isReleased(final MouseButton button) {
+        return !isPressed(button);
     }
 
-    public static void press(final MouseButton key) {
-        PressedButtons.add(key);
-        lastPressedButton = key;
+    public static void press(final MouseButton button) {
+        PressedButtons.add(button);
+        lastPressedButton = button;
     }
 
-    public static void release(final MouseButton key) {
-        PressedButtons.remove(key);
-        lastReleasedButton = key;
+    public static void release(final MouseButton button) {
+        PressedButtons.remove(button);
+        lastReleasedButton = button;
     }
 
     public static MouseButton lastPressedButton() {
