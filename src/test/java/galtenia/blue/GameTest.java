@@ -33,7 +33,7 @@ import galtenia.blue.input.Mouse;
 import galtenia.blue.input.MouseButton;
 
 /**
- * Launches a game as a user does, on its own thread under the display, and checks each job.
+ * Launches a game as a user does, on its own thread under the display, and checks what the library does.
  */
 class GameTest {
 
